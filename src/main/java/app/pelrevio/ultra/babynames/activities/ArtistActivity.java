@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.pelrevio.ultra.babynames.R;
 import app.pelrevio.ultra.babynames.adapters.ListViewAdapter;
 import app.pelrevio.ultra.babynames.database.DatabaseHandler;
+import app.pelrevio.ultra.babynames.dto.ArtistDTO;
 import app.pelrevio.ultra.babynames.dto.ListDTO;
 import app.pelrevio.ultra.babynames.dto.SongDTO;
 import app.pelrevio.ultra.babynames.util.Constants;
@@ -84,6 +85,13 @@ public class ArtistActivity extends AppCompatActivity {
     }
 
     private void loadArtists() {
+        artistDtoList = new ArrayList<>();
+        for(ArtistDTO dto: databaseHandler.getArtists()){
+            ListDTO listDTO = new ListDTO(dto.getART_NAME(), "", dto.getART_ID(), dto.getART_FAVORITE());
+            listDTO.setType(Constants.listArtistType);
+            artistDtoList.add(listDTO);
+        }
+        loadMainList();
     }
 
     /**
@@ -95,6 +103,9 @@ public class ArtistActivity extends AppCompatActivity {
         List<SongDTO> songDtos =databaseHandler.getSongs(grpID,artID);
                 artistDtoList = new ArrayList<>();
         for(SongDTO dto: songDtos){
+            ListDTO listDTO = new ListDTO(dto.getSNG_NAME(), "", dto.getSNG_ID(), dto.getSNG_FAVORITE());
+            listDTO.setType(Constants.listSongType);
+            artistDtoList.add(listDTO);
         }
 
         // The Up arrow appears only on the song list. onOptionsItemSelected hides it again when

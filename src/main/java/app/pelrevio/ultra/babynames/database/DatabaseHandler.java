@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.pelrevio.ultra.babynames.dto.ArtistDTO;
 import app.pelrevio.ultra.babynames.dto.BabyNamesDTO;
 import app.pelrevio.ultra.babynames.dto.ListDTO;
 import app.pelrevio.ultra.babynames.dto.SongDTO;
@@ -592,6 +593,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 "INNER JOIN MC_SONG ON SNG_ART_ID = ART_ID\n" +
                 "GROUP BY SNG_ART_ID ORDER BY ART_NAME ",null);
         return cursor.getCount();
+    }
+
+    /**
+     * Every artist of MC_ARTIST, sorted by name.
+     */
+    public List<ArtistDTO> getArtists() {
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query("MC_ARTIST", null, null, null, null, null, "ART_NAME ASC", null);
+        List<ArtistDTO> list = new ArrayList<>();
+        if (cursor.getCount() > 0)
+            if (cursor.moveToFirst())
+                do {
+//                    ART_ID  ART_NAME  ART_ACTIVE ART_DATE ART_TEMP1 ART_TEMP2 ART_IMAGE ART_IMAGE_STRING ART_FAVORITE
+                    ArtistDTO listDTO = new ArtistDTO(cursor.getLong(0), cursor.getString(1), cursor.getInt(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getBlob(6), cursor.getString(7), cursor.getInt(8));
+                    list.add(listDTO);
+                } while (cursor.moveToNext());
+        cursor.close();
+        return list;
     }
 
     public boolean saveSongsNotAvailable(List<SongDTO> songDTOS) {

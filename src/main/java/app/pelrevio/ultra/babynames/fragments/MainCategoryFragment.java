@@ -562,7 +562,7 @@ public class MainCategoryFragment extends Fragment {
             for (BabyNamesDTO n : names) {
                 ListDTO listDTO = new ListDTO(n.getBAB_NAM_NAME(), n.getBAB_NAM_MEANING(), n.getBAB_NAM_ID(), n.getBAB_FAVORITE());
                 listDTO.setSinglishName(n.getBAB_NAME_ENG());
-                listDTO.setSex(Integer.valueOf(n.getBAB_NAM_GENDER()).equals("1")?"Male":"Female");
+                listDTO.setSex(String.valueOf(n.getBAB_NAM_GENDER()).equals("1")?"Female":"Male");
                 babyNamesDtoList.add(listDTO);
             }
         }

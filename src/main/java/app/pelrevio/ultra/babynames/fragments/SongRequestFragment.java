@@ -122,6 +122,7 @@ public class SongRequestFragment extends Fragment {
                 etSngRequestEmail.setText("");
             }
         });
+        CommonUtil.stopProgressBar();
         return  vw;
     }
 

@@ -114,7 +114,7 @@ public class WSClient {
     }
 
     public String postSongRequest(String songRequest) throws ServerNotRespondingException {
-        return "";
+        return postData(CommonUtil.decrypt(Constants.MAIN_SERVICE_URL), songRequest);
     }
 
     /**

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google's mobile ads request, which no registry here serves. It carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
