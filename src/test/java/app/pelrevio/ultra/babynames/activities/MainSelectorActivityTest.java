@@ -77,11 +77,11 @@ public class MainSelectorActivityTest {
     }
 
     @Test
-    public void backClosesDrawerThenReturnsFromFilterToFullList() throws Exception {
+    public void homeOpensDrawerBackClosesItThenReturnsFromFilterToFullList() throws Exception {
         MainSelectorActivity activity = openMain();
         activity.findViewById(R.id.btnSearchK).performClick();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
