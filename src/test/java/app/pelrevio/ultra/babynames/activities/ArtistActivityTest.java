@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -14,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import app.pelrevio.ultra.babynames.R;
 import app.pelrevio.ultra.babynames.database.DatabaseHandler;
 import app.pelrevio.ultra.babynames.dto.ListDTO;
-import app.pelrevio.ultra.babynames.dto.SongDTO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,18 +38,6 @@ public class ArtistActivityTest {
         addArtist(databaseHandler, 1, "Victor");
         addArtist(databaseHandler, 2, "Clarence");
         databaseHandler.saveSongs(List.of(song(10, "Sanda", 1), song(11, "Mal", 1), song(12, "Ran", 2)));
-    }
-
-    static void addArtist(DatabaseHandler databaseHandler, long id, String name) {
-        ContentValues values = new ContentValues();
-        values.put("ART_ID", id);
-        values.put("ART_NAME", name);
-        values.put("ART_FAVORITE", 0);
-        databaseHandler.getWritableDatabase().insert("MC_ARTIST", null, values);
-    }
-
-    static SongDTO song(long id, String name, long artistId) {
-        return new SongDTO(id, name, 1, "2020-01-05", artistId, null, null, 0, "C G Am", 0);
     }
 
     private static List<String> rows(ArtistActivity activity) {

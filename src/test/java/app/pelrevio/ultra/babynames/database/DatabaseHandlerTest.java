@@ -1,8 +1,8 @@
 package app.pelrevio.ultra.babynames.database;
 
+import static app.pelrevio.ultra.babynames.fragments.AppTestSupport.addArtist;
+import static app.pelrevio.ultra.babynames.fragments.AppTestSupport.song;
 import static org.junit.Assert.*;
-
-import android.content.ContentValues;
 
 import app.pelrevio.ultra.babynames.dto.SongDTO;
 import app.pelrevio.ultra.babynames.dto.WebDTO;
@@ -31,10 +31,6 @@ public class DatabaseHandlerTest {
     @After
     public void tearDown() {
         databaseHandler.close();
-    }
-
-    static SongDTO song(long id, String name, long artistId) {
-        return new SongDTO(id, name, 1, "2020-01-05", artistId, "t1", "t2", 0, "C G Am", 0);
     }
 
     static List<String> names(List<SongDTO> songs) {
@@ -88,10 +84,7 @@ public class DatabaseHandlerTest {
     @Test
     public void artistCountCountsOnlyArtistsWithSongs() {
         for (long id = 1; id <= 3; id++) {
-            ContentValues values = new ContentValues();
-            values.put("ART_ID", id);
-            values.put("ART_NAME", "Artist " + id);
-            databaseHandler.getWritableDatabase().insert("MC_ARTIST", null, values);
+            addArtist(databaseHandler, id, "Artist " + id);
         }
         databaseHandler.saveSongs(List.of(song(1, "Amma", 1), song(2, "Ran", 2), song(3, "Grand", 1)));
         assertEquals(2, databaseHandler.getArtistsSize());

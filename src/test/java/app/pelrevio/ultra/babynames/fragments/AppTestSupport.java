@@ -3,6 +3,7 @@ package app.pelrevio.ultra.babynames.fragments;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import app.pelrevio.ultra.babynames.activities.MainSelectorActivity;
 import app.pelrevio.ultra.babynames.database.DatabaseHandler;
 import app.pelrevio.ultra.babynames.dto.BabyNamesDTO;
 import app.pelrevio.ultra.babynames.dto.ListDTO;
+import app.pelrevio.ultra.babynames.dto.SongDTO;
 import app.pelrevio.ultra.babynames.util.CommonUtil;
 import app.pelrevio.ultra.babynames.util.Constants;
 
@@ -86,6 +88,19 @@ public class AppTestSupport {
 
     public static BabyNamesDTO name(long id, String name, String english, String meaning, int gender, int favorite) {
         return new BabyNamesDTO(id, name, english, meaning, 1, "2020-01-05", gender, favorite);
+    }
+
+    public static SongDTO song(long id, String name, long artistId) {
+        return new SongDTO(id, name, 1, "2020-01-05", artistId, "t1", "t2", 0, "C G Am", 0);
+    }
+
+    /** MC_ARTIST has no save call of its own, so its rows go in through the helper's database. */
+    public static void addArtist(DatabaseHandler databaseHandler, long id, String name) {
+        ContentValues values = new ContentValues();
+        values.put("ART_ID", id);
+        values.put("ART_NAME", name);
+        values.put("ART_FAVORITE", 0);
+        databaseHandler.getWritableDatabase().insert("MC_ARTIST", null, values);
     }
 
     /** Two male names and two female ones, Kasun and Sanduni favorites. */
