@@ -430,6 +430,10 @@ public class MainCategoryFragment extends Fragment {
 
         /* load default list */
 
+        // The statics may still hold the last screen's tab and favorites state; start on the
+        // selected first tab's names.
+        isArtist = true;
+        gender = 0;
         loadNames(false, gender);
 
 

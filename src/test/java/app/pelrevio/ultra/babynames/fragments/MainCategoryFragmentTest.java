@@ -159,11 +159,24 @@ public class MainCategoryFragmentTest {
         return ids;
     }
 
+    /** Picks a drawer item and waits until its new screen has replaced the old one. */
+    private void openFromDrawer(int itemId) throws InterruptedException {
+        View oldTabs = activity.findViewById(R.id.tabs);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        waitFor(() -> activity.findViewById(R.id.tabs) != oldTabs);
+    }
+
+    private int selectedTab() {
+        return ((TabLayout) activity.findViewById(R.id.tabs)).getSelectedTabPosition();
+    }
+
     @Test
-    public void favoritesItemListsOnlyFavoritesByTabAndLetterWithTheirSex() throws Exception {
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_favorites, 0);
-        waitFor(() -> englishNames(activity).equals(List.of("Kasun")));
+    public void favoritesItemListsOnlyFavoritesByTabAndLetterWithTheirSexThenNamesItemStartsOnMaleNames()
+            throws Exception {
+        selectTab(1);
+        openFromDrawer(R.id.nav_favorites);
+        assertEquals(0, selectedTab());
+        assertEquals(List.of("Kasun"), englishNames(activity));
         assertEquals("Male", sexInDetails(0));
 
         selectTab(1);
@@ -175,5 +188,14 @@ public class MainCategoryFragmentTest {
         assertEquals(List.of("Sanduni"), englishNames(activity));
         click(R.id.btnSearchALL);
         assertEquals(List.of("Sanduni"), englishNames(activity));
+
+        openFromDrawer(R.id.nav_names);
+        assertEquals(0, selectedTab());
+        assertEquals(List.of("Amila", "Kasun"), englishNames(activity));
+        SearchView searchView = findSearchView(activity.getWindow().getDecorView());
+        searchView.setQuery("MIL", true);
+        assertEquals(List.of("Amila"), englishNames(activity));
+        searchView.setQuery("", false);
+        assertEquals(List.of("Amila", "Kasun"), englishNames(activity));
     }
 }
