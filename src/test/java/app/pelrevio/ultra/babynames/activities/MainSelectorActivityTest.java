@@ -21,8 +21,6 @@ import app.pelrevio.ultra.babynames.fragments.SongRequestFragment;
 import app.pelrevio.ultra.babynames.util.CommonUtil;
 import app.pelrevio.ultra.babynames.util.Constants;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,8 +100,7 @@ public class MainSelectorActivityTest {
         drawer.openDrawer(GravityCompat.START);
         settle(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request, 0);
-        waitFor(() -> activity.findViewById(R.id.etSngRequestTitle) != null);
+        openFromDrawer(activity, R.id.nav_request);
         settle(drawer);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SongRequestFragment);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import app.pelrevio.ultra.babynames.R;
 import app.pelrevio.ultra.babynames.activities.MainSelectorActivity;
 import app.pelrevio.ultra.babynames.database.DatabaseHandler;
@@ -18,6 +20,7 @@ import app.pelrevio.ultra.babynames.dto.SongDTO;
 import app.pelrevio.ultra.babynames.util.CommonUtil;
 import app.pelrevio.ultra.babynames.util.Constants;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -118,6 +121,13 @@ public class AppTestSupport {
         MainSelectorActivity activity = Robolectric.buildActivity(MainSelectorActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.list) != null && listView(activity).getAdapter() != null);
         return activity;
+    }
+
+    /** Picks a drawer item and waits until its screen has replaced the one in content_frame. */
+    public static void openFromDrawer(MainSelectorActivity activity, int itemId) throws InterruptedException {
+        Fragment old = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) != old);
     }
 
     public static ListView listView(Activity activity) {

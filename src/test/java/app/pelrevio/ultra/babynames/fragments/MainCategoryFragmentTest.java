@@ -20,7 +20,6 @@ import app.pelrevio.ultra.babynames.dto.BabyNamesDTO;
 import app.pelrevio.ultra.babynames.dto.ListDTO;
 import app.pelrevio.ultra.babynames.util.Constants;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
@@ -159,13 +158,6 @@ public class MainCategoryFragmentTest {
         return ids;
     }
 
-    /** Picks a drawer item and waits until its new screen has replaced the old one. */
-    private void openFromDrawer(int itemId) throws InterruptedException {
-        View oldTabs = activity.findViewById(R.id.tabs);
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(itemId, 0);
-        waitFor(() -> activity.findViewById(R.id.tabs) != oldTabs);
-    }
-
     private int selectedTab() {
         return ((TabLayout) activity.findViewById(R.id.tabs)).getSelectedTabPosition();
     }
@@ -174,7 +166,7 @@ public class MainCategoryFragmentTest {
     public void favoritesItemListsOnlyFavoritesByTabAndLetterWithTheirSexThenNamesItemStartsOnMaleNames()
             throws Exception {
         selectTab(1);
-        openFromDrawer(R.id.nav_favorites);
+        openFromDrawer(activity, R.id.nav_favorites);
         assertEquals(0, selectedTab());
         assertEquals(List.of("Kasun"), englishNames(activity));
         assertEquals("Male", sexInDetails(0));
@@ -189,7 +181,7 @@ public class MainCategoryFragmentTest {
         click(R.id.btnSearchALL);
         assertEquals(List.of("Sanduni"), englishNames(activity));
 
-        openFromDrawer(R.id.nav_names);
+        openFromDrawer(activity, R.id.nav_names);
         assertEquals(0, selectedTab());
         assertEquals(List.of("Amila", "Kasun"), englishNames(activity));
         SearchView searchView = findSearchView(activity.getWindow().getDecorView());

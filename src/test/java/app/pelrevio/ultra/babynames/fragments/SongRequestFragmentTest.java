@@ -10,8 +10,6 @@ import android.widget.EditText;
 import app.pelrevio.ultra.babynames.R;
 import app.pelrevio.ultra.babynames.activities.MainSelectorActivity;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +33,7 @@ public class SongRequestFragmentTest {
         freshProcess();
         service = serve(sampleData(1, 2));
         activity = openMain();
-        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_request, 0);
-        waitFor(() -> activity.findViewById(R.id.etSngRequestTitle) != null);
+        openFromDrawer(activity, R.id.nav_request);
         title = activity.findViewById(R.id.etSngRequestTitle);
         email = activity.findViewById(R.id.etSngRequestEmail);
         description = activity.findViewById(R.id.etSngRequestDescription);
