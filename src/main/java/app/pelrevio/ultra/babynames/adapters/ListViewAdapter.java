@@ -146,6 +146,8 @@ public class ListViewAdapter extends ArrayAdapter<ListDTO> implements View.OnCli
         viewHolder.tvItemType.setText(String.valueOf(dataModel.getType()));
         viewHolder.tvItemFavorite.setText(String.valueOf(dataModel.getIsFavorite()));
         if(!dataModel.isHideFavorite()){
+            // A recycled row may come from an item that hid the button.
+            viewHolder.btnListFavorite.setVisibility(View.VISIBLE);
             // Only 1 counts as favorite; any other value shows the unselected icon.
             if(dataModel.getIsFavorite()==1){
                 viewHolder.btnListFavorite.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_favorite_select));

@@ -76,13 +76,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Runs when DATABASE_VERSION is higher than the version stored in the file. The file is
      * deleted and the asset copied again, so favorites, saved pages and inserted rows on the
-     * device are replaced by the asset's contents. If deleteDatabase returns false nothing is
-     * copied. A copy failure arrives as an Error, which the IOException catch below does not
-     * handle.
+     * device are replaced by the asset's contents. db stays open, since the helper still sets the
+     * version and ends its transaction on it; later opens read the copy. If deleteDatabase
+     * returns false nothing is copied. A copy failure arrives as an Error, which the IOException
+     * catch below does not handle.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        db.close();
         if (context.deleteDatabase(DB_NAME)) {
             try {
                 createDataBase();
@@ -592,7 +592,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 "   COUNT(SNG_ID) AS MC_ARTIST_SNG_COUNT FROM MC_ARTIST \n" +
                 "INNER JOIN MC_SONG ON SNG_ART_ID = ART_ID\n" +
                 "GROUP BY SNG_ART_ID ORDER BY ART_NAME ",null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**

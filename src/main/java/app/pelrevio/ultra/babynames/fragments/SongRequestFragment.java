@@ -101,7 +101,7 @@ public class SongRequestFragment extends Fragment {
                     // through escapeJson. Line breaks are removed from the description first
                     // because escapeJson handles only backslashes and quotes.
                     String jsonObjectDetails="{\n" +
-                            "    \"MC_REQ_EMAIL\" : \" "+escapeJson(etSngRequestEmail.getText().toString())+"\",\n" +
+                            "    \"MC_REQ_EMAIL\" : \""+escapeJson(etSngRequestEmail.getText().toString())+"\",\n" +
                             "    \"MC_REQ_TITLE\" : \""+escapeJson(etSngRequestTitle.getText().toString())+"\",\n" +
                             "    \"MC_REQ_DESCRIPTION\" : \""+escapeJson(etSngRequestDescription.getText().toString().replace("\n","").replace("\r",""))+"\"\n" +
                             "}";
@@ -204,6 +204,11 @@ public class SongRequestFragment extends Fragment {
                 etSngRequestEmail.setText("");
             }else{
                 message="Server not responding, Please try again later";
+            }
+            // After a rotation the fragment is detached and its old activity's windows are gone,
+            // so there is no dialog to dismiss and nothing to show the reply on.
+            if(getContext()==null){
+                return;
             }
             progressDialog.dismiss();
             // Uses the fragment's context at completion time, not the one captured when the task

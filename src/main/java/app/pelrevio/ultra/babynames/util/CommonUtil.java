@@ -121,12 +121,14 @@ public class CommonUtil {
 	}
 
 	/**
-	 * MainNavLoadingTask's dialog is dismissed only in onCancelled, so callers must cancel the
-	 * task to hide it.
+	 * A task that has already finished never runs onCancelled, so its dialog is dismissed here
+	 * as well as cancelling the task.
 	 */
 	public static void stopProgressBar(){
-		if(mainNavLoadingTask!=null && !mainNavLoadingTask.isCancelled())
-		mainNavLoadingTask.cancel(true);
+		if(mainNavLoadingTask!=null && !mainNavLoadingTask.isCancelled()) {
+			mainNavLoadingTask.cancel(true);
+			mainNavLoadingTask.progressDialog.dismiss();
+		}
 	}
 
 	private static class MainNavLoadingTask extends AsyncTask<Void, Void, String> {
@@ -198,12 +200,14 @@ public class CommonUtil {
 	}
 
 	public static void stopOtherProgressBar(){
-		if(mainOtherLoadingTask!=null && !mainOtherLoadingTask.isCancelled())
+		if(mainOtherLoadingTask!=null && !mainOtherLoadingTask.isCancelled()) {
 			mainOtherLoadingTask.cancel(true);
+			mainOtherLoadingTask.progressDialog.dismiss();
+		}
 	}
 
 	/**
-	 * Does no work of its own. It keeps a dialog showing until stopOtherProgressBar cancels it.
+	 * Does no work of its own. It keeps a dialog showing until stopOtherProgressBar dismisses it.
 	 */
 	private static class MainOtherLoadingTask extends AsyncTask<Void, Void, String> {
 

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -118,9 +119,15 @@ public class AppTestSupport {
 
     /** The main screen as the app opens it, once its "Loading..." task has shown the names list. */
     public static MainSelectorActivity openMain() throws Exception {
-        MainSelectorActivity activity = Robolectric.buildActivity(MainSelectorActivity.class).setup().get();
+        return openMainController().get();
+    }
+
+    /** As openMain, keeping the controller so that a test can rotate the screen. */
+    public static ActivityController<MainSelectorActivity> openMainController() throws Exception {
+        ActivityController<MainSelectorActivity> controller = Robolectric.buildActivity(MainSelectorActivity.class).setup();
+        MainSelectorActivity activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.list) != null && listView(activity).getAdapter() != null);
-        return activity;
+        return controller;
     }
 
     /** Picks a drawer item and waits until its screen has replaced the one in content_frame. */

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
@@ -25,6 +26,7 @@ import namesservice.NamesService;
 public class SongRequestFragmentTest {
 
     NamesService service;
+    ActivityController<MainSelectorActivity> controller;
     MainSelectorActivity activity;
     EditText title, email, description;
 
@@ -32,7 +34,8 @@ public class SongRequestFragmentTest {
     public void setUp() throws Exception {
         freshProcess();
         service = serve(sampleData(1, 2));
-        activity = openMain();
+        controller = openMainController();
+        activity = controller.get();
         openFromDrawer(activity, R.id.nav_request);
         title = activity.findViewById(R.id.etSngRequestTitle);
         email = activity.findViewById(R.id.etSngRequestEmail);
@@ -77,6 +80,7 @@ public class SongRequestFragmentTest {
         fill();
         assertEquals("Details successfully submitted", send());
         String stored = Files.readString(requestsFile);
+        assertTrue(stored, stored.contains("\"MC_REQ_EMAIL\":\"parent@example.com\""));
         assertTrue(stored, stored.contains("\"MC_REQ_TITLE\":\"Nethmi\""));
         assertTrue(stored, stored.contains("\"MC_REQ_DESCRIPTION\":\"A \\\"bright\\\" name,please\""));
         assertEquals("", title.getText().toString());
@@ -89,6 +93,16 @@ public class SongRequestFragmentTest {
         fill();
         assertEquals("Server not responding, Please try again later", send());
         assertEquals("Nethmi", title.getText().toString());
+    }
+
+    /** The new screen's "Loading..." task runs after the request's, so its list shows only once the reply has arrived. */
+    @Test
+    public void rotatingWhileSendingStoresTheRequestAndShowsTheNamesList() throws Exception {
+        fill();
+        activity.findViewById(R.id.btnSendRequest).performClick();
+        MainSelectorActivity rotated = controller.recreate().get();
+        waitFor(() -> listView(rotated) != null && listView(rotated).getAdapter() != null);
+        assertTrue(Files.readString(requestsFile).contains("\"MC_REQ_TITLE\":\"Nethmi\""));
     }
 
     @Test
