@@ -165,7 +165,9 @@ public class MainSelectorActivityTest {
         Constants.MAIN_SERVICE_URL = CommonUtil.encrypt(service.url("/missing"));
         CommonUtil.setUpdateSeqSharedPref(app, 5);
         openMain();
-        waitFor(() -> CommonUtil.getUpdateSeqSharedPref(app) == 1);
+        // The toast comes last, once the task has recorded the sequence and ended.
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(1, CommonUtil.getUpdateSeqSharedPref(app));
 
         // The latest dialog is the download's own, not the question.
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);

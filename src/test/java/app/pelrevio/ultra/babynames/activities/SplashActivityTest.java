@@ -46,8 +46,9 @@ public class SplashActivityTest {
         service.stop();
     }
 
+    /** Waits for the download's last step, recording the sequence, which comes after it opens the main screen and finishes. */
     private Intent waitForMainSelector() throws InterruptedException {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> CommonUtil.getUpdateSeqSharedPref(app) == 1);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainSelectorActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -58,7 +59,6 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = waitForMainSelector();
         assertTrue(splash.isFinishing());
-        assertEquals(1, CommonUtil.getUpdateSeqSharedPref(app));
 
         Cursor cursor = new DatabaseHandler(app).getReadableDatabase()
                 .rawQuery("SELECT BAB_NAM_NAME, BAB_NAM_MEANING FROM BAB_NAMES WHERE BAB_NAM_ID = ?", new String[]{"2"});
@@ -88,7 +88,6 @@ public class SplashActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         waitForMainSelector();
-        assertEquals(1, CommonUtil.getUpdateSeqSharedPref(app));
     }
 
     @Test
