@@ -295,7 +295,7 @@ public class CommonUtil {
 				if(updateSeqDTO.getUPDATE_SEQ()!=getUpdateSeqSharedPref(context)) {
 					// A sequence of exactly 1 downloads without asking. Other new sequences prompt
 					// first unless isMessageDisplay is set.
-					if(updateSeqDTO.getUPDATE_SEQ()==(long)1){
+					if(updateSeqDTO.getUPDATE_SEQ()==1){
 						new MainServiceTask(context,updateSeqDTOList, databaseHandler, isMessageDisplay, splashTextView)
 								.execute();
 					}
@@ -406,7 +406,7 @@ public class CommonUtil {
 			try {
 				// updateSeqDTOList must hold at least two entries. get(1) would otherwise throw
 				// IndexOutOfBoundsException, and only ServerSyncFailedException is caught.
-				if(splashTextView==null && updateSeqDTOList.get(1).getUPDATE_SEQ()==(long) 0b1){
+				if(splashTextView==null && updateSeqDTOList.get(1).getUPDATE_SEQ()==1){
 					babyNamesDTOSList = wsClient.getAllDetails(true);
 				}else {
 					babyNamesDTOSList = wsClient.getAllDetails(false);
@@ -430,7 +430,7 @@ public class CommonUtil {
 
 					// Second entry equal to 2, or a splash run, replaces every row. Otherwise only
 					// IDs not already stored are inserted and existing rows stay unchanged.
-					if (updateSeqDTOList.get(1).getUPDATE_SEQ() == (long) 0b10 || splashTextView!=null) {
+					if (updateSeqDTOList.get(1).getUPDATE_SEQ() == 2 || splashTextView!=null) {
 						databaseHandler.deleteAllDetails();
 						for (BabyNamesDTO babyNamesDTO : babyNamesDTOSList) {
 							for (BabyNamesDTO babyNamesSavedDTO : favoriteDTO) {
@@ -451,7 +451,7 @@ public class CommonUtil {
 					// Opens the main screen on first run (stored sequence 0) or when asked to. The
 					// current context must be an Activity, because it is cast and finished.
 					if(CommonUtil.getUpdateSeqSharedPref(context)==0 || isNaviagteToMain == true){
-						if(updateSeqDTOList.get(1).getUPDATE_SEQ()!=(long) 0b1 || splashTextView!=null) {
+						if(updateSeqDTOList.get(1).getUPDATE_SEQ()!=1 || splashTextView!=null) {
 							Intent intent = new Intent(context, MainSelectorActivity.class);
 							context.startActivity(intent);
 							((Activity) context).finish();
@@ -477,7 +477,7 @@ public class CommonUtil {
 		@Override
 		protected void onPostExecute(List<BabyNamesDTO> categoryDTOList) {
 			super.onPostExecute(categoryDTOList);
-			if(updateSeqDTOList.get(1).getUPDATE_SEQ()==(long)1 && splashTextView==null){
+			if(updateSeqDTOList.get(1).getUPDATE_SEQ()==1 && splashTextView==null){
 				Toast.makeText(context, "New names update download completed",
 						Toast.LENGTH_LONG).show();
 			}
