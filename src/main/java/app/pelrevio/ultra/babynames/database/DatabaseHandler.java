@@ -82,7 +82,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * catch below does not handle.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if (context.deleteDatabase(DB_NAME)) {
             try {
                 createDataBase();
@@ -219,22 +219,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public boolean saveBabyNames(BabyNamesDTO congoBabyNamesDTO) {
+    public boolean saveBabyNames(BabyNamesDTO babyNamesDTO) {
         try {
             SQLiteDatabase database = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
 //            BAB_NAM_ID  BAB_NAM_NAME  BAB_NAME_ENG  BAB_NAM_MEANING BAB_NAM_ACTIVE BAB_NAM_DATE BAB_NAM_GENDER BAB_FAVORITE
 
-            contentValues.put("BAB_NAM_ID", congoBabyNamesDTO.getBAB_NAM_ID());
+            contentValues.put("BAB_NAM_ID", babyNamesDTO.getBAB_NAM_ID());
             // Name and meaning are encrypted before insert. BAB_NAME_ENG stays plain, and it is
             // the column the LIKE searches filter on.
-            contentValues.put("BAB_NAM_NAME", CommonUtil.encrypt(congoBabyNamesDTO.getBAB_NAM_NAME()));
-            contentValues.put("BAB_NAME_ENG", congoBabyNamesDTO.getBAB_NAME_ENG());
-            contentValues.put("BAB_NAM_MEANING", CommonUtil.encrypt(congoBabyNamesDTO.getBAB_NAM_MEANING()));
-            contentValues.put("BAB_NAM_ACTIVE", congoBabyNamesDTO.getBAB_NAM_ACTIVE());
-            contentValues.put("BAB_NAM_DATE", congoBabyNamesDTO.getBAB_NAM_DATE());
-            contentValues.put("BAB_NAM_GENDER", congoBabyNamesDTO.getBAB_NAM_GENDER());
-            contentValues.put("BAB_FAVORITE", congoBabyNamesDTO.getBAB_FAVORITE());
+            contentValues.put("BAB_NAM_NAME", CommonUtil.encrypt(babyNamesDTO.getBAB_NAM_NAME()));
+            contentValues.put("BAB_NAME_ENG", babyNamesDTO.getBAB_NAME_ENG());
+            contentValues.put("BAB_NAM_MEANING", CommonUtil.encrypt(babyNamesDTO.getBAB_NAM_MEANING()));
+            contentValues.put("BAB_NAM_ACTIVE", babyNamesDTO.getBAB_NAM_ACTIVE());
+            contentValues.put("BAB_NAM_DATE", babyNamesDTO.getBAB_NAM_DATE());
+            contentValues.put("BAB_NAM_GENDER", babyNamesDTO.getBAB_NAM_GENDER());
+            contentValues.put("BAB_FAVORITE", babyNamesDTO.getBAB_FAVORITE());
 
             // insert reports a failed row by returning -1 rather than throwing, so true here means
             // no SQLException was raised, not that a row was added.
@@ -251,13 +251,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Rows go in one insert at a time with no transaction, so the list is not stored
      * all-or-nothing.
      */
-    public boolean saveSongs(List<SongDTO> congoBabyNamesDTO) {
+    public boolean saveSongs(List<SongDTO> songDTOS) {
         try {
             SQLiteDatabase database = getWritableDatabase();
 
 /*
             SNG_ID  SNG_NAME  SNG_ACTIVE SNG_DATE SNG_ART_ID  SNG_CHORDS SNG_TIME_GAP  SNG_TEMP1 SNG_TEMP2  SNG_FAVORITE*/
-            for (SongDTO songDTO : congoBabyNamesDTO) {
+            for (SongDTO songDTO : songDTOS) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("SNG_ID", songDTO.getSNG_ID());
                 contentValues.put("SNG_NAME", songDTO.getSNG_NAME());
@@ -355,14 +355,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return list;
     }
 
-    public ArrayList<ListDTO> searchArtists(String sameDatav, boolean onlyFavorites, String character, int gender) {
+    public ArrayList<ListDTO> searchArtists(String query, boolean onlyFavorites, String character, int gender) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         // Quotes are removed because the text is spliced into a single-quoted LIKE literal below,
         // where a ' would end the literal. % and _ in the text still act as wildcards. A null text
         // throws here.
-        sameDatav = sameDatav.replace("'", "");
-        sameDatav = sameDatav.replace("\"", "");
+        query = query.replace("'", "");
+        query = query.replace("\"", "");
 
         // "all", in any letter case, drops the first-letter filter. In that branch the search text
         // is not used at all, only gender and the favorite flag.
@@ -371,13 +371,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (onlyFavorites)
                 cursor = db.rawQuery("SELECT BAB_NAM_ID,BAB_NAM_NAME,BAB_NAME_ENG,BAB_NAM_MEANING," +
                         "BAB_NAM_ACTIVE,BAB_NAM_DATE,BAB_NAM_GENDER,BAB_FAVORITE FROM BAB_NAMES\"+\n" +
-                        "                        \" WHERE LOWER(BAB_NAME_ENG) LIKE LOWER('%" + sameDatav + "%') " +
+                        "                        \" WHERE LOWER(BAB_NAME_ENG) LIKE LOWER('%" + query + "%') " +
                         "AND BAB_NAM_GENDER = " + gender + " AND BAB_FAVORITE = 1  ORDER BY BAB_NAM_NAME ASC", null);
 
             else
                 cursor = db.rawQuery("SELECT BAB_NAM_ID,BAB_NAM_NAME,BAB_NAME_ENG,BAB_NAM_MEANING," +
                             "BAB_NAM_ACTIVE,BAB_NAM_DATE,BAB_NAM_GENDER,BAB_FAVORITE FROM BAB_NAMES " +
-                            "WHERE LOWER(BAB_NAME_ENG) LIKE LOWER('%" + sameDatav + "%')"
+                            "WHERE LOWER(BAB_NAME_ENG) LIKE LOWER('%" + query + "%')"
                             + " AND BAB_NAM_GENDER = " + gender + " AND LOWER(BAB_NAME_ENG) LIKE LOWER(? || '%') ORDER BY BAB_NAME_ENG ASC", new String[]{character});
 
         } else{
@@ -447,13 +447,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<SongDTO> searchSongs(String sametext, Long artistId, boolean onlyFavorites, String character) {
+    public List<SongDTO> searchSongs(String query, Long artistId, boolean onlyFavorites, String character) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         // String.valueOf turns a null text into "null", which must then appear in the song name.
         // The text is bound as a parameter, so quotes need no stripping. '%' || ? || '%' matches
         // anywhere in the name: "ran" matches "Grand".
-        String searchText = String.valueOf(sametext);
+        String searchText = String.valueOf(query);
 
         if (!character.toLowerCase().equals("all")) {
 
@@ -653,11 +653,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * True when at least one BAB_NAMES row has this BAB_NAM_ID.
      */
-    public boolean checkNameExists(long SNG_ID) {
+    public boolean checkNameExists(long id) {
         SQLiteDatabase db = getReadableDatabase();
 
 
-        Cursor cursor = db.query("BAB_NAMES", null,"BAB_NAM_ID = ?",new String[]{String.valueOf(SNG_ID)},null,null,null,null);
+        Cursor cursor = db.query("BAB_NAMES", null,"BAB_NAM_ID = ?",new String[]{String.valueOf(id)},null,null,null,null);
 
 
         if (cursor.getCount() > 0)

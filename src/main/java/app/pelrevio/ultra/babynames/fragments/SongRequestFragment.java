@@ -108,7 +108,7 @@ public class SongRequestFragment extends Fragment {
                     // With no network the click does nothing: nothing is sent and no message is
                     // shown.
                     if(CommonUtil.isNetworkAvailable(getContext())) {
-                        new SongsUpdateAvailableService(getContext(),jsonObjectDetails).execute();
+                        new SongRequestService(getContext(),jsonObjectDetails).execute();
                     }
                 }
             }
@@ -154,13 +154,13 @@ public class SongRequestFragment extends Fragment {
      * Posts the request off the main thread. The dialog is shown in the constructor, so the task
      * must be created on the UI thread.
      */
-    private class SongsUpdateAvailableService extends AsyncTask<Void, Void, String> {
+    private class SongRequestService extends AsyncTask<Void, Void, String> {
         Context context;
         WSClient wsClient;
         String jsonString;
         ProgressDialog progressDialog;
 
-        public SongsUpdateAvailableService(Context context, String jsonString){
+        public SongRequestService(Context context, String jsonString){
             this.context=context;
             this.jsonString=jsonString;
             wsClient=new WSClient(context);
@@ -225,8 +225,8 @@ public class SongRequestFragment extends Fragment {
                         }
                     });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
 
         }
     }

@@ -181,15 +181,15 @@ public class CommonUtil {
 
 
 		@Override
-		protected void onPostExecute(String someDateFromDB) {
-			super.onPostExecute(someDateFromDB);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 
 		}
 
 		@Override
-		protected void onCancelled(String someDateFromDB) {
+		protected void onCancelled(String result) {
 			progressDialog.dismiss();
-			super.onCancelled(someDateFromDB);
+			super.onCancelled(result);
 		}
 	}
 
@@ -234,15 +234,15 @@ public class CommonUtil {
 
 
 		@Override
-		protected void onPostExecute(String someDateFromDB) {
-			super.onPostExecute(someDateFromDB);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 
 		}
 
 		@Override
-		protected void onCancelled(String someDateFromDB) {
+		protected void onCancelled(String result) {
 			progressDialog.dismiss();
-			super.onCancelled(someDateFromDB);
+			super.onCancelled(result);
 		}
 	}
 
@@ -326,8 +326,8 @@ public class CommonUtil {
 											dialog.dismiss();
 										}
 									});
-							AlertDialog alert11 = builder.create();
-							alert11.show();
+							AlertDialog alert = builder.create();
+							alert.show();
 						}
 					}
 				}else {

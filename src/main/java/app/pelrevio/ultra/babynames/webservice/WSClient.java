@@ -159,7 +159,7 @@ public class WSClient {
 
     public List<BabyNamesDTO> getAllDetails(boolean isChord) throws ServerSyncFailedException {
         Gson gson;
-        ArrayList<BabyNamesDTO> androidBanners = new ArrayList<BabyNamesDTO>();
+        ArrayList<BabyNamesDTO> babyNamesDTOList = new ArrayList<BabyNamesDTO>();
         final String url;
         String data;
 
@@ -189,11 +189,11 @@ public class WSClient {
             }.getType();
             // If the JSON is an object rather than an array, Gson throws, and the empty list from
             // the start is returned.
-            androidBanners = gson.fromJson(data, typeToken);
+            babyNamesDTOList = gson.fromJson(data, typeToken);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return androidBanners;
+        return babyNamesDTOList;
     }
 
     public List<UpdateSeqDTO> getUpdateSeq() throws ServerSyncFailedException {
