@@ -89,7 +89,6 @@ public class ListViewAdapter extends ArrayAdapter<ListDTO> implements View.OnCli
                 @Override
                 public void onClick(View v) {
 
-                    String lisType = viewHolder.tvItemType.getText().toString();
                     // An empty id text is treated as item 0.
                     long itemID = Long.parseLong(viewHolder.tvItemID.getText().toString().equals("")?"0":viewHolder.tvItemID.getText().toString());
 

@@ -28,7 +28,6 @@ import app.pelrevio.ultra.babynames.adapters.ListViewAdapter;
 import app.pelrevio.ultra.babynames.database.DatabaseHandler;
 import app.pelrevio.ultra.babynames.dto.BabyNamesDTO;
 import app.pelrevio.ultra.babynames.dto.ListDTO;
-import app.pelrevio.ultra.babynames.dto.SongDTO;
 import app.pelrevio.ultra.babynames.util.CommonUtil;
 import app.pelrevio.ultra.babynames.util.Constants;
 
@@ -157,7 +156,6 @@ public class MainCategoryFragment extends Fragment {
                     // An empty or null result leaves the previous list on screen rather than
                     // clearing it.
                     if (artists != null && artists.size() > 0) {
-                        babyNamesDtoList = new ArrayList<>();
                         babyNamesDtoList = artists;
                         loadMainList();
                     }
@@ -167,7 +165,7 @@ public class MainCategoryFragment extends Fragment {
                     if (allSongs) {
                         artistID = -3;
                     }
-                    List<SongDTO> songs = databaseHandler.searchSongs(query, artistID, isFavoriteParam, clickedButtonName);
+                    databaseHandler.searchSongs(query, artistID, isFavoriteParam, clickedButtonName);
                 }
                 // Returning true tells SearchView the submit was handled here.
                 return true;
@@ -205,7 +203,6 @@ public class MainCategoryFragment extends Fragment {
                                 if (favorite.equals(Constants.listArtistType)) {
                                     ArrayList<ListDTO> artists =
                                             databaseHandler.searchArtists(newText, isFavoriteParam, clickedButtonName, gender);
-                                    babyNamesDtoList = new ArrayList<>();
                                     babyNamesDtoList = artists;
                                     loadMainList();
                                 } else {
@@ -674,7 +671,6 @@ public class MainCategoryFragment extends Fragment {
                     // Without favorites, All runs an artist search with an empty query.
                     ArrayList<ListDTO> artists =
                             databaseHandler.searchArtists("", isFavoriteParam, clickedButtonName,gender);
-                    babyNamesDtoList = new ArrayList<>();
                     babyNamesDtoList = artists;
                     loadMainList();
                 }
