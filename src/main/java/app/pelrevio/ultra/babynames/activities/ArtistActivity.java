@@ -42,7 +42,7 @@ public class ArtistActivity extends AppCompatActivity {
 
         ab = getSupportActionBar();
 
-        lvArtist = (ListView) findViewById(R.id.list);
+        lvArtist = findViewById(R.id.list);
         artistDtoList = new ArrayList<>();
 
         databaseHandler=new DatabaseHandler(this);

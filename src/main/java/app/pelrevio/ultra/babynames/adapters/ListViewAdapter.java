@@ -76,13 +76,13 @@ public class ListViewAdapter extends ArrayAdapter<ListDTO> implements View.OnCli
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.list_row_item, parent, false);
-            viewHolder.tvHeaderText = (TextView) convertView.findViewById(R.id.tvHeader);
-            viewHolder.tvSubHeaderText = (TextView) convertView.findViewById(R.id.tvSubHeader);
-            viewHolder.tvItemID = (TextView) convertView.findViewById(R.id.tvItemID);
-            viewHolder.tvItemType = (TextView) convertView.findViewById(R.id.tvItemType);
-            viewHolder.tvItemFavorite = (TextView) convertView.findViewById(R.id.tvItemFavorite);
-            viewHolder.imgMain = (ImageView) convertView.findViewById(R.id.imgItem);
-            viewHolder.btnListFavorite = (ImageButton) convertView.findViewById(R.id.btnListFavorite);
+            viewHolder.tvHeaderText = convertView.findViewById(R.id.tvHeader);
+            viewHolder.tvSubHeaderText = convertView.findViewById(R.id.tvSubHeader);
+            viewHolder.tvItemID = convertView.findViewById(R.id.tvItemID);
+            viewHolder.tvItemType = convertView.findViewById(R.id.tvItemType);
+            viewHolder.tvItemFavorite = convertView.findViewById(R.id.tvItemFavorite);
+            viewHolder.imgMain = convertView.findViewById(R.id.imgItem);
+            viewHolder.btnListFavorite = convertView.findViewById(R.id.btnListFavorite);
             // Attached once per inflated row, but it reads the holder's views at click time. After
             // recycling, it therefore acts on whichever item the row currently shows.
             viewHolder.btnListFavorite.setOnClickListener(new View.OnClickListener() {

@@ -247,94 +247,94 @@ public class MainCategoryFragment extends Fragment {
         ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         // Show Add banner
 
-        adView = (AdView) rootView.findViewById(R.id.adView);
+        adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        btnSearchALL = (Button) rootView.findViewById(R.id.btnSearchALL);
+        btnSearchALL = rootView.findViewById(R.id.btnSearchALL);
         btnSearchALL.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchA = (Button) rootView.findViewById(R.id.btnSearchA);
+        btnSearchA = rootView.findViewById(R.id.btnSearchA);
         btnSearchA.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchB = (Button) rootView.findViewById(R.id.btnSearchB);
+        btnSearchB = rootView.findViewById(R.id.btnSearchB);
         btnSearchB.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchC = (Button) rootView.findViewById(R.id.btnSearchC);
+        btnSearchC = rootView.findViewById(R.id.btnSearchC);
         btnSearchC.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchD = (Button) rootView.findViewById(R.id.btnSearchD);
+        btnSearchD = rootView.findViewById(R.id.btnSearchD);
         btnSearchD.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchE = (Button) rootView.findViewById(R.id.btnSearchE);
+        btnSearchE = rootView.findViewById(R.id.btnSearchE);
         btnSearchE.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchF = (Button) rootView.findViewById(R.id.btnSearchF);
+        btnSearchF = rootView.findViewById(R.id.btnSearchF);
         btnSearchF.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchG = (Button) rootView.findViewById(R.id.btnSearchG);
+        btnSearchG = rootView.findViewById(R.id.btnSearchG);
         btnSearchG.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchH = (Button) rootView.findViewById(R.id.btnSearchH);
+        btnSearchH = rootView.findViewById(R.id.btnSearchH);
         btnSearchH.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchI = (Button) rootView.findViewById(R.id.btnSearchI);
+        btnSearchI = rootView.findViewById(R.id.btnSearchI);
         btnSearchI.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchJ = (Button) rootView.findViewById(R.id.btnSearchJ);
+        btnSearchJ = rootView.findViewById(R.id.btnSearchJ);
         btnSearchJ.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchK = (Button) rootView.findViewById(R.id.btnSearchK);
+        btnSearchK = rootView.findViewById(R.id.btnSearchK);
         btnSearchK.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchL = (Button) rootView.findViewById(R.id.btnSearchL);
+        btnSearchL = rootView.findViewById(R.id.btnSearchL);
         btnSearchL.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchM = (Button) rootView.findViewById(R.id.btnSearchM);
+        btnSearchM = rootView.findViewById(R.id.btnSearchM);
         btnSearchM.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchN = (Button) rootView.findViewById(R.id.btnSearchN);
+        btnSearchN = rootView.findViewById(R.id.btnSearchN);
         btnSearchN.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchO = (Button) rootView.findViewById(R.id.btnSearchO);
+        btnSearchO = rootView.findViewById(R.id.btnSearchO);
         btnSearchO.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchP = (Button) rootView.findViewById(R.id.btnSearchP);
+        btnSearchP = rootView.findViewById(R.id.btnSearchP);
         btnSearchP.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchQ = (Button) rootView.findViewById(R.id.btnSearchQ);
+        btnSearchQ = rootView.findViewById(R.id.btnSearchQ);
         btnSearchQ.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchR = (Button) rootView.findViewById(R.id.btnSearchR);
+        btnSearchR = rootView.findViewById(R.id.btnSearchR);
         btnSearchR.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchS = (Button) rootView.findViewById(R.id.btnSearchS);
+        btnSearchS = rootView.findViewById(R.id.btnSearchS);
         btnSearchS.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchT = (Button) rootView.findViewById(R.id.btnSearchT);
+        btnSearchT = rootView.findViewById(R.id.btnSearchT);
         btnSearchT.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchU = (Button) rootView.findViewById(R.id.btnSearchU);
+        btnSearchU = rootView.findViewById(R.id.btnSearchU);
         btnSearchU.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchV = (Button) rootView.findViewById(R.id.btnSearchV);
+        btnSearchV = rootView.findViewById(R.id.btnSearchV);
         btnSearchV.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchW = (Button) rootView.findViewById(R.id.btnSearchW);
+        btnSearchW = rootView.findViewById(R.id.btnSearchW);
         btnSearchW.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchX = (Button) rootView.findViewById(R.id.btnSearchX);
+        btnSearchX = rootView.findViewById(R.id.btnSearchX);
         btnSearchX.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchY = (Button) rootView.findViewById(R.id.btnSearchY);
+        btnSearchY = rootView.findViewById(R.id.btnSearchY);
         btnSearchY.setOnClickListener(btnFilterButtonsListener);
 
-        btnSearchZ = (Button) rootView.findViewById(R.id.btnSearchZ);
+        btnSearchZ = rootView.findViewById(R.id.btnSearchZ);
         btnSearchZ.setOnClickListener(btnFilterButtonsListener);
 
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        tabLayout = rootView.findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText(Constants.maleSinhala));
         tabLayout.addTab(tabLayout.newTab().setText(Constants.femaleSinhala));
         // The listener is added after both tabs exist, so the automatic selection of the first tab
@@ -379,7 +379,7 @@ public class MainCategoryFragment extends Fragment {
             }
         });
 
-        lvArtist = (ListView) rootView.findViewById(R.id.list);
+        lvArtist = rootView.findViewById(R.id.list);
         lvArtist.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -435,8 +435,8 @@ public class MainCategoryFragment extends Fragment {
 
 
         //footer controls
-        relativeLayout = (RelativeLayout) rootView.findViewById(R.id.activity_footer_default);
-        btnBack = (ImageButton) relativeLayout.findViewById(R.id.btnBack);
+        relativeLayout = rootView.findViewById(R.id.activity_footer_default);
+        btnBack = relativeLayout.findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -599,13 +599,13 @@ public class MainCategoryFragment extends Fragment {
         // the OK button closes it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_description);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnDgOkey);
+        Button btnOk = dialog.findViewById(R.id.btnDgOkey);
         // A null entry still shows the dialog, with the layout's default texts.
         if (listDto != null) {
-            TextView txtBAB_NAM = (TextView) dialog.findViewById(R.id.txtBabyName );
-            TextView txtMeaning = (TextView) dialog.findViewById(R.id.txtBabyNameMeaning);
-            TextView txtSingleshName = (TextView) dialog.findViewById(R.id.txtBabySinglishName);
-            TextView sex = (TextView) dialog.findViewById(R.id.txtBabySex);
+            TextView txtBAB_NAM = dialog.findViewById(R.id.txtBabyName );
+            TextView txtMeaning = dialog.findViewById(R.id.txtBabyNameMeaning);
+            TextView txtSingleshName = dialog.findViewById(R.id.txtBabySinglishName);
+            TextView sex = dialog.findViewById(R.id.txtBabySex);
             txtBAB_NAM.setText(listDto.getHeaderText());
             txtMeaning.setText(listDto.getSubHeaderText());
             txtSingleshName.setText(listDto.getSinglishName());
